@@ -493,7 +493,7 @@ public int saveFeedback(FeedbackClass fbc)
     return 1;
 }
 /**
- * Returns every stored feedback. feedback_class is written by saveFeedback but not read back here.
+ * Returns every stored feedback.
  */
 public ArrayList<FeedbackClass> getFeedbacks() {
 	// Select All Query
@@ -508,6 +508,7 @@ public ArrayList<FeedbackClass> getFeedbacks() {
 		feed.setFeedback_id(cursor.getInt(cursor.getColumnIndex("id")));
 		feed.setInst_id(cursor.getString(cursor.getColumnIndex("inst_id")));
 		feed.setEmail(cursor.getString(cursor.getColumnIndex("email")));
+		feed.setFeedback_class(cursor.getString(cursor.getColumnIndex("feedback_class")));
 		feed.setSubject(cursor.getString(cursor.getColumnIndex("subject")));
 		feed.setDetails(cursor.getString(cursor.getColumnIndex("details")));
 		feed.setDate_added(cursor.getString(cursor.getColumnIndex("date_added")));

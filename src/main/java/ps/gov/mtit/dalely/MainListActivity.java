@@ -192,6 +192,15 @@ public class MainListActivity extends SlidingActivity {
 				startActivity(new Intent(MainListActivity.this,MyListActivity.class));
 			}
 		});
+
+		LinearLayout lSearch = (LinearLayout) findViewById(R.id.search);
+		lSearch.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MainListActivity.this,SearchAll.class));
+			}
+		});
 	}
 
 	@Override

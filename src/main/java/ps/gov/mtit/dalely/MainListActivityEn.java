@@ -174,6 +174,15 @@ public class MainListActivityEn extends SlidingActivity {
 				startActivity(new Intent(MainListActivityEn.this,MyListActivityEn.class));
 			}
 		});
+
+		LinearLayout lSearch = (LinearLayout) findViewById(R.id.search);
+		lSearch.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MainListActivityEn.this,SearchAllEn.class));
+			}
+		});
 	}
 
 	@Override

@@ -12,17 +12,19 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Binds each OrgClass to a class_cell row, showing its name in ge_ss_text_light.otf and its icon.
+ * Binds each OrgClass to a row of the given layout, showing its name in ge_ss_text_light.otf and its icon.
  */
 public class MainListAdapter extends ArrayAdapter<OrgClass> {
 
 	private ArrayList<OrgClass> items;
 	boolean isInitial = true;
+	private int resource;
 
 	public MainListAdapter(Context context, int textViewResourceId,
 			ArrayList<OrgClass> items) {
 		super(context, textViewResourceId, items);
 		this.items = items;
+		this.resource = textViewResourceId;
 	}
 
 	@Override
@@ -37,7 +39,7 @@ public class MainListAdapter extends ArrayAdapter<OrgClass> {
 			vi = (LayoutInflater) getContext().getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
 
-			v = vi.inflate(R.layout.class_cell, null);
+			v = vi.inflate(resource, null);
 
 		}
 		Typeface font = Typeface.createFromAsset(v.getContext().getAssets(),

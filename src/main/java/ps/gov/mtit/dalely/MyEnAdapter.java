@@ -14,16 +14,18 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Binds each Org to a cell_en row showing its details, with dial, browse, email and SMS buttons.
+ * Binds each Org to a row of the given layout showing its details, with dial, browse, email and SMS buttons.
  */
 public class MyEnAdapter extends ArrayAdapter<Org> {
 
 	private ArrayList<Org> items;
+	private int resource;
 
 	public MyEnAdapter(Context context, int textViewResourceId,
 			ArrayList<Org> items) {
 		super(context, textViewResourceId, items);
 		this.items = items;
+		this.resource = textViewResourceId;
 	}
 
 	@Override
@@ -34,7 +36,7 @@ public class MyEnAdapter extends ArrayAdapter<Org> {
 			LayoutInflater vi;
 			vi = (LayoutInflater) getContext().getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
-			v = vi.inflate(R.layout.cell_en, null);
+			v = vi.inflate(resource, null);
 		}
 
 		final Org o = items.get(position);

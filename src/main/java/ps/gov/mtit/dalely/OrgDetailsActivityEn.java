@@ -85,9 +85,15 @@ public class OrgDetailsActivityEn extends Activity {
 			
 			@Override
 			public void onClick(View arg0) {
-				Intent i = new Intent(OrgDetailsActivityEn.this,
-						MyMapActivity.class);
-				startActivity(i);
+				if (ll != null) {
+					Intent i = new Intent(OrgDetailsActivityEn.this,
+							MyMapActivity.class);
+					i.putExtra("LAT", ll.getLat());
+					i.putExtra("LON", ll.getLng());
+					i.putExtra("ORG_NAME", org.getName());
+					i.putExtra("ORG_ADDRESS", org.getAddress());
+					startActivity(i);
+				}
 			}
 		});
         Button btnError=(Button)findViewById(R.id.btnError);

@@ -26,7 +26,7 @@ public class SplashScreen extends Activity {
 	JsonObjectRequest updateRequest;
 	JsonObjectRequest updateCoordRequest;
 	// the url
-	private static String WSURL = "http://webservice.example/ws/orgguidews.php";
+	private static String WSURL = System.getProperty("dalely.wsurl", "http://webservice.example/ws/orgguidews.php");
 	private static String WSCODE = "YOUR_WS_CODE";
 	ProgressBar pb;
 	int orgsNumbertToBeUpdated;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 public class TransfereFeedbacksService extends Service {
 
-	private static String WSURL = "http://webservice.example/ws/orgguidews.php";
+	private static String WSURL = System.getProperty("dalely.wsurl", "http://webservice.example/ws/orgguidews.php");
 	private static String WSCODE = "YOUR_WS_CODE";
 	JsonObjectRequest sendFeedbackRequest;
 

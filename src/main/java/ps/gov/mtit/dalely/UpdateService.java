@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class UpdateService extends Service {
 
- private static String WSURL = "https://eportal.example/ws/orgguidews.php";
+ private static String WSURL = System.getProperty("dalely.wsurl", "https://eportal.example/ws/orgguidews.php");
  private static String WSCODE = "YOUR_WS_CODE";
 
  int orgsNumbertToBeUpdated;

@@ -1,0 +1,32 @@
+package ps.gov.mtit.dalely;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start, not a test: launches SplashScreen as Android's launcher does, runs its flow until it
+ * opens the next screen, and saves a PNG of each screen under target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+	@Test
+	public void start() throws Exception {
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName("ps.gov.mtit.dalely", SplashScreen.class.getName());
+		Activity splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
+		Drive.screenshot(splash, "1-SplashScreen");
+		Intent next = Drive.nextActivity(splash);
+		Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+		Drive.screenshot(Robolectric.buildActivity(screen, next).setup().get(), "2-" + screen.getSimpleName());
+		System.out.println("Opened " + screen.getSimpleName() + "; screens saved in target/screens");
+	}
+}
