@@ -10,11 +10,17 @@ import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+
+import com.android.volley.Request;
+
+import orgguidews.OrgGuideWs;
 
 /**
  * Drives the app as a user and Android would: taps views by their text, and runs the main looper
@@ -59,7 +65,7 @@ final class Drive {
 
 	/** Saves what the screen shows as target/screens/NAME.png (real pixels under GraphicsMode NATIVE). */
 	static void screenshot(Activity a, String name) throws IOException {
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		View v = a.getWindow().getDecorView();
 		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(b));
@@ -68,5 +74,21 @@ final class Drive {
 		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/** Starts the web service stand-in at the app's WSURL, on a copy of its data, with this code. */
+	static OrgGuideWs webService(String code) throws IOException {
+		File data = File.createTempFile("orgguidews", ".tsv");
+		Files.copy(new File("stubs/ws/orgguidews/data.tsv").toPath(), data.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		OrgGuideWs ws = new OrgGuideWs(System.getProperty("dalely.wsurl"), data, code);
+		ws.start();
+		return ws;
+	}
+
+	/** Waits until Volley has handed this request's answer to its listener on the main thread. */
+	static void delivered(Request<?> request) throws InterruptedException {
+		until(request::hasHadResponseDelivered);
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

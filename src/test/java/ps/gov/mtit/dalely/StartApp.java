@@ -10,9 +10,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import orgguidews.OrgGuideWs;
+
 /**
- * The start, not a test: launches SplashScreen as Android's launcher does, runs its flow until it
- * opens the next screen, and saves a PNG of each screen under target/screens.
+ * The start, not a test: starts the web service stand-in, launches SplashScreen as Android's
+ * launcher does, runs its sync until it opens the next screen, and saves a PNG of each screen
+ * under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -20,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
 	@Test
 	public void start() throws Exception {
+		OrgGuideWs ws = Drive.webService("YOUR_WS_CODE");
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName("ps.gov.mtit.dalely", SplashScreen.class.getName());
 		Activity splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
@@ -27,6 +31,8 @@ public class StartApp {
 		Intent next = Drive.nextActivity(splash);
 		Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 		Drive.screenshot(Robolectric.buildActivity(screen, next).setup().get(), "2-" + screen.getSimpleName());
-		System.out.println("Opened " + screen.getSimpleName() + "; screens saved in target/screens");
+		ws.stop();
+		System.out.println(new DataBaseHelper(splash).getNames("0").size() + " organisations synced; opened "
+				+ screen.getSimpleName() + "; screens saved in target/screens");
 	}
 }
