@@ -2,6 +2,8 @@ package ps.gov.mtit.dalely;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 
 import java.util.ArrayList;
 
@@ -9,6 +11,7 @@ import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.ItemizedIconOverlay;
+import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.OverlayItem;
 
 /**
@@ -55,5 +58,22 @@ public class MyMapActivity extends Activity {
 		// Existing overlays are cleared so the map holds exactly this one pin.
 		map.getOverlays().clear();
 		map.getOverlays().add(overlay);
+	}
+
+	/**
+	 * osmdroid's MapView takes every touch for its own gestures, so a tap never reaches its click
+	 * listener; this overlay hands a single tap on to it.
+	 */
+	static void clickOnTap(final MapView map) {
+		map.getOverlays().add(new Overlay(map.getContext()) {
+			@Override
+			protected void draw(Canvas c, MapView mapView, boolean shadow) {
+			}
+
+			@Override
+			public boolean onSingleTapConfirmed(MotionEvent e, MapView mapView) {
+				return map.performClick();
+			}
+		});
 	}
 }

@@ -111,6 +111,7 @@ public class OrgDetailsActivity extends Activity implements SensorEventListener 
 
 		// No tiles are downloaded; the map shows only tiles already available locally.
 		map.setUseDataConnection(false);
+		MyMapActivity.clickOnTap(map);
 		map.setOnClickListener(new OnClickListener() {
 
 			@Override

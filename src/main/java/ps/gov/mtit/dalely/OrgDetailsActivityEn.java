@@ -81,6 +81,7 @@ public class OrgDetailsActivityEn extends Activity {
 	        }
         // osmdroid will not download tiles, so only tiles already stored on the device are drawn.
         map.setUseDataConnection(false);
+        MyMapActivity.clickOnTap(map);
         map.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
