@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -65,9 +66,12 @@ final class Drive {
 
 	/** Saves what the screen shows as target/screens/NAME.png (real pixels under GraphicsMode NATIVE). */
 	static void screenshot(Activity a, String name) throws IOException {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		View v = a.getWindow().getDecorView();
 		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		// the first frame starts the screen's animations; the second shows where they end
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		v.draw(new Canvas(b));
+		endAnimations(v);
 		v.draw(new Canvas(b));
 		File dir = new File("target/screens");
 		dir.mkdirs();
@@ -90,5 +94,12 @@ final class Drive {
 		until(request::hasHadResponseDelivered);
 		Thread.sleep(100);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void endAnimations(View v) {
+		v.clearAnimation();
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				endAnimations(((ViewGroup) v).getChildAt(i));
 	}
 }
