@@ -51,13 +51,18 @@ final class Drive {
 		return shadowOf(from).getNextStartedActivity();
 	}
 
-	/** Taps the view that shows this text. */
-	static void click(Activity on, int text) {
+	/** The view that shows this text. */
+	static View shows(Activity on, int text) {
 		ArrayList<View> found = new ArrayList<View>();
 		on.getWindow().getDecorView().findViewsWithText(found, on.getString(text), View.FIND_VIEWS_WITH_TEXT);
 		if (found.isEmpty())
 			throw new AssertionError("no view shows " + on.getString(text));
-		View v = found.get(0);
+		return found.get(0);
+	}
+
+	/** Taps the view that shows this text. */
+	static void click(Activity on, int text) {
+		View v = shows(on, text);
 		while (!v.isClickable())
 			v = (View) v.getParent();
 		v.performClick();
