@@ -333,6 +333,7 @@ public void createUpdateCoordRequest() {
 	}
 
 	public void startMainActivity(){
+		startService(new Intent(this, UpdateService.class));
 		SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
 		if(settings.getInt("LANG", -1)==0)
 			startActivity(new Intent(this, MainListActivity.class));

@@ -77,9 +77,14 @@ public class SyncTest {
 	}
 
 	@Test
-	public void updateServiceSyncsInTheBackground() throws Exception {
+	public void theSplashStartsTheBackgroundSync() throws Exception {
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		Drive.nextActivity(splash);
+		assertEquals(CopyMapService.class.getName(), shadowOf(splash).getNextStartedService().getComponent().getClassName());
+		Intent started = shadowOf(splash).getNextStartedService();
+		assertEquals(UpdateService.class.getName(), started.getComponent().getClassName());
 		ws = Drive.webService("YOUR_WS_CODE");
-		UpdateService service = Robolectric.buildService(UpdateService.class).create().startCommand(0, 1).get();
+		UpdateService service = Robolectric.buildService(UpdateService.class, started).create().startCommand(0, 1).get();
 		Drive.until(() -> shadowOf(service).isStoppedBySelf());
 		assertEquals(5, dbh.getNames("0").size());
 		assertEquals(TODAY, service.getLastUpdate());
