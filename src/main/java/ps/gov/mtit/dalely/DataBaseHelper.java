@@ -82,6 +82,7 @@ public class DataBaseHelper extends SQLiteAssetHelper{
 			if (!o.getTel().equals("") || !o.getUrl().equals("") || !o.getEmail().equals("") ) orgs.add(o);
 			cursor.moveToNext();
 			}	
+		cursor.close();
 	
 		db.close(); // Closing database connection
 		return orgs;
@@ -118,6 +119,7 @@ public class DataBaseHelper extends SQLiteAssetHelper{
 			if (!o.getTel().equals("") || !o.getUrl().equals("") || !o.getEmail().equals("") ) orgs.add(o);
 			cursor.moveToNext();
 			}	
+		cursor.close();
 	
 		db.close(); // Closing database connection
 		return orgs;
@@ -234,6 +236,7 @@ public ArrayList<Org> getNames(String classId) {
 		orgs.add(o);
 		cursor.moveToNext();
 		}	
+	cursor.close();
 	
 	db.close(); // Closing database connection
 	return orgs;
@@ -269,6 +272,7 @@ public ArrayList<Org> getNamesEn(String classId) {
 			orgs.add(o);
 		cursor.moveToNext();
 		}	
+	cursor.close();
 	
 	db.close(); // Closing database connection
 	return orgs;
@@ -294,6 +298,7 @@ public Org getOrg(String OrgId)
 	o.setFax(cursor.getString(cursor.getColumnIndex("OrgFax")));
 	o.setUrl(cursor.getString(cursor.getColumnIndex("OrgURL")));
 	o.setEmail(cursor.getString(cursor.getColumnIndex("OrgEmail")));
+	cursor.close();
 	return o;
 	
 	}
@@ -316,6 +321,7 @@ o.setTel(cursor.getString(cursor.getColumnIndex("OrgPhone")));
 o.setFax(cursor.getString(cursor.getColumnIndex("OrgFax")));
 o.setUrl(cursor.getString(cursor.getColumnIndex("OrgURL")));
 o.setEmail(cursor.getString(cursor.getColumnIndex("OrgEmail")));
+cursor.close();
 return o;
 
 }
@@ -340,6 +346,7 @@ public ArrayList<Org> getFavourite() {
 		orgs.add(o);
 		cursor.moveToNext();
 		}	
+	cursor.close();
 	return orgs;
 	}
 
@@ -359,17 +366,18 @@ public ArrayList<Org> getFavouriteEn() {
 		orgs.add(o);
 		cursor.moveToNext();
 		}	
+	cursor.close();
 	return orgs;
 	}
 
 /**
- * Values are given by position with no column list, so their count must match Favourite's columns.
+ * The class is taken from the organisation's row in Orgs.
  * Returns 1 on success and -1 when SQLite raises an SQLException.
  */
 public int addToFav(String OrgId){
 		SQLiteDatabase db = this.getWritableDatabase();
 		try {
-			db.execSQL("INSERT INTO Favourite Values (?)", new Object[]{String.valueOf(OrgId)});
+			db.execSQL("INSERT INTO Favourite (OrgID, OrgClassID) SELECT OrgID, OrgClassID FROM Orgs WHERE OrgID = ?", new Object[]{String.valueOf(OrgId)});
 		}
 		catch (SQLException e)
 		{
@@ -463,7 +471,9 @@ public boolean isFav(String OrgId)
 		return false;
 	}
 
-	if (c.getCount() > 0)
+	int count = c.getCount();
+	c.close();
+	if (count > 0)
 		return true;
 	else
 		return false;
@@ -516,6 +526,7 @@ public ArrayList<FeedbackClass> getFeedbacks() {
 		feedbacks.add(feed);
 		cursor.moveToNext();
 		}
+	cursor.close();
 
 	db.close(); // Closing database connection
 	return feedbacks;
@@ -532,8 +543,10 @@ public boolean hasFeedbacks()
 	Cursor cursor;
 	cursor =db.rawQuery("SELECT COUNT(*) FROM Feedbacks", null);
 	cursor.moveToFirst();
+	int count = cursor.getInt(0);
+	cursor.close();
 	db.close(); // Closing database connection
-	if( cursor.getInt(0) > 0)
+	if( count > 0)
 		return true;
 	else
 		return false;
@@ -552,6 +565,7 @@ public MyLatLng getOrgCoord(String OrgId){
 		ll = new MyLatLng(cursor.getDouble(cursor.getColumnIndex("Lat")),cursor.getDouble(cursor.getColumnIndex("Lon")));
 		Log.d ("DALELY",OrgId +" " + "Lat Long : " + ll.toString());
 	}
+	cursor.close();
 	return ll;
 }
 /**
@@ -605,6 +619,7 @@ public ArrayList<ClassItem> getFavClasses(){
 		Classes.add(ci);
 		cursor.moveToNext();
 		}
+	cursor.close();
 
 	return Classes;
 
@@ -627,6 +642,7 @@ public ArrayList<Org> getFavClasses(int ClassId){
 		orgs.add(o);
 		cursor.moveToNext();
 		}
+	cursor.close();
 
 	return orgs;
 }
@@ -645,6 +661,7 @@ public ArrayList<Org> getFavClasses(int ClassId){
 			orgs.add(o);
 			cursor.moveToNext();
 		}
+		cursor.close();
 
 		return orgs;
 	}
@@ -667,6 +684,7 @@ public ArrayList<ClassItem> getFavClassesEn(){
 		Classes.add(ci);
 		cursor.moveToNext();
 		}
+	cursor.close();
 
 	return Classes;
 
@@ -689,6 +707,7 @@ public ArrayList<Org> getFavClassesOrgsEn(int OrgID){
 		orgs.add(o);
 		cursor.moveToNext();
 		}
+	cursor.close();
 
 	return orgs;
 }

@@ -147,7 +147,12 @@ public class MyEnAdapter extends ArrayAdapter<Org> {
 						// This MIME type with the sms_body extra opens the messaging app with the
 						// text prefilled and no recipient.
 						sendIntent.setType("vnd.android-dir/mms-sms");
-						getContext().startActivity(sendIntent);
+						// With no messaging app to take it, the tap does nothing.
+						try {
+							getContext().startActivity(sendIntent);
+						} catch (ActivityNotFoundException ex) {
+
+						}
 					}
 				});
 

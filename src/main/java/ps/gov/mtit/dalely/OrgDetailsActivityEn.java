@@ -53,6 +53,7 @@ public class OrgDetailsActivityEn extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		dbh.close();
 		Log.d("ORG : ", org.getName());
 		Typeface font = Typeface.createFromAsset(getAssets(), "ge_ss_med.ttf");
 		TextView tvName = (TextView) findViewById(R.id.tvCellOrgName);

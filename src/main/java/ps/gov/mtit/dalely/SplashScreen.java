@@ -60,6 +60,7 @@ public class SplashScreen extends Activity {
 							createUpdateCoordRequest();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							startMainActivity();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -108,8 +109,11 @@ public class SplashScreen extends Activity {
 									startMainActivity();
 								}
 							}
+							else
+								startMainActivity();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							startMainActivity();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -139,9 +143,14 @@ public class SplashScreen extends Activity {
 									Log.d("DALELY", "Received updated orgs");
 									updateOrgs(orgs);
 								}
+								else
+									startMainActivity();
 							}
+							else
+								startMainActivity();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							startMainActivity();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -174,8 +183,11 @@ public void createUpdateCoordRequest() {
 									createCheckRequest();
 								}
 							}
+							else
+								createCheckRequest();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							startMainActivity();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -208,6 +220,7 @@ public void createUpdateCoordRequest() {
 			JSONObject org;
 			Org o;
 			int i;
+			boolean complete = true;
 			DataBaseHelper dbh = new DataBaseHelper(SplashScreen.this);
 
 			@Override
@@ -238,6 +251,7 @@ public void createUpdateCoordRequest() {
 						dbh.del(o.getId());
 						dbh.insert(o);
 					} catch (JSONException e) {
+						complete = false;
 						e.printStackTrace();
 					}
 				}
@@ -249,7 +263,8 @@ public void createUpdateCoordRequest() {
 				super.onPostExecute(result);
 				dbh.close();
 				Log.d("DALELY", "Orgs updated Successfully");
-				saveLastUpdate(getDate());
+				if (complete)
+					saveLastUpdate(getDate());
 				startMainActivity();
 			}
 
@@ -262,6 +277,7 @@ public void createUpdateCoordRequest() {
 			JSONObject org;
 			int orgId;
 			int i;
+			boolean complete = true;
 			DataBaseHelper dbh = new DataBaseHelper(SplashScreen.this);
 			MyLatLng latLng;
 			@Override
@@ -280,6 +296,7 @@ public void createUpdateCoordRequest() {
 						dbh.delOrgCoord(orgId);
 						dbh.insertOrgCoord(orgId, latLng);
 					} catch (JSONException e) {
+						complete = false;
 						e.printStackTrace();
 					}
 				}
@@ -291,7 +308,8 @@ public void createUpdateCoordRequest() {
 				super.onPostExecute(result);
 				dbh.close();
 				Log.d("DALELY", "Orgs Coords updated Successfully");
-				saveLastCoordUpdate(getDate());
+				if (complete)
+					saveLastCoordUpdate(getDate());
 				createCheckRequest();
 			}
 

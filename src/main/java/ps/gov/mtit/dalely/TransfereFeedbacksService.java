@@ -32,6 +32,7 @@ public class TransfereFeedbacksService extends Service {
 		Log.d("DALELY", "Transfere feeds started");
 		DataBaseHelper dbh = new DataBaseHelper(getApplicationContext());
 		ArrayList<FeedbackClass> feeds = dbh.getFeedbacks();
+		dbh.close();
 		for (int i = 0; i < feeds.size(); i++) {
 			try {
 				sendFeedback(feeds.get(i));
@@ -48,7 +49,7 @@ public class TransfereFeedbacksService extends Service {
 		String feedbackWsUrl = String
 				.format(WSURL
 						+ "?proc=addFeedback&email=%s&feedback_class=%s&inst_id=%s&subject=%s&details=%s&date_added=%s&device_agent=%s&code=%s",
-						f.getEmail(), f.getFeedback_class(), f.getInst_id(),
+						URLEncoder.encode(f.getEmail(), "UTF-8"), f.getFeedback_class(), f.getInst_id(),
 						URLEncoder.encode(f.getSubject(), "UTF-8"),
 						URLEncoder.encode(f.getDetails(), "UTF-8"),
 						URLEncoder.encode(f.getDate_added(), "UTF-8"),

@@ -58,6 +58,7 @@ public class UpdateService extends Service {
      createCheckRequest();
     } catch (JSONException e) {
      e.printStackTrace();
+     stopSelf();
     }
    }
 
@@ -104,8 +105,11 @@ public class UpdateService extends Service {
        stopSelf();
       }
      }
+     else
+      stopSelf();
     } catch (JSONException e) {
      e.printStackTrace();
+     stopSelf();
     }
    }
 
@@ -139,10 +143,14 @@ public class UpdateService extends Service {
         if(orgs.length() > 0 && orgs.length() == orgsNumbertToBeUpdated){
           updateOrgs(orgs);
         }
-
+        else
+          stopSelf();
        }
+       else
+        stopSelf();
       } catch (JSONException e) {
        e.printStackTrace();
+       stopSelf();
       }
      }
 
@@ -188,6 +196,7 @@ public class UpdateService extends Service {
    // These fields are set when the task is built on the calling thread; the helper stays open
    // until onPostExecute.
    int count = orgs.length() ;
+   boolean complete = true;
    DataBaseHelper dbh = new DataBaseHelper(UpdateService.this);
 
    @Override
@@ -222,8 +231,9 @@ public class UpdateService extends Service {
       dbh.del(o.getId());
       dbh.insert(o);
      } catch (JSONException e) {
-      // A record missing any field is skipped, but the loop continues and lastUpdate still
-      // advances in onPostExecute.
+      // A record missing any field is skipped and the loop continues, but lastUpdate stays, so
+      // the next run fetches it again.
+      complete = false;
       e.printStackTrace();
      }
 
@@ -241,7 +251,8 @@ public class UpdateService extends Service {
     Log.d("DALELY", "Orgs updated Successfully");
 
     //update lastUpdate
-    saveLastUpdate(getDate());
+    if (complete)
+     saveLastUpdate(getDate());
     stopSelf();
    }
   }).execute();

@@ -100,6 +100,8 @@ public class BrowseTest {
 		star.performClick();
 		assertTrue(dbh.getFavClasses().isEmpty());
 		assertSame(details.getDrawable(android.R.drawable.btn_star_big_off).getConstantState(), star.getDrawable().getConstantState());
+		details.addToFavourite("1");
+		assertEquals(2, dbh.getFavClasses().get(0).getId());
 
 		contactActionsStartTheirIntents(details, "tel:022400001", "http://mtit.example", "info@mtit.example");
 	}

@@ -2,6 +2,7 @@ package ps.gov.mtit.dalely;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,9 @@ public class SearchTest {
 		assertNames(search.getListAdapter(), "Birzeit University", "Hebron Municipality", "Ministry of Health",
 				"Ministry of Telecom and IT");
 		rowActions(search, 1, 0);
+		shadowOf(search.getApplication()).checkActivities(true);
+		search.getListAdapter().getView(0, null, search.getListView()).findViewById(R.id.btnSms).performClick();
+		assertNull(shadowOf(search).getNextStartedActivity());
 		((EditText) search.findViewById(R.id.txtSearchAll)).setText("INFO@");
 		assertNames(search.getListAdapter(), "Birzeit University", "Ministry of Health", "Ministry of Telecom and IT");
 	}

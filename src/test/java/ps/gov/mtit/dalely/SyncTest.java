@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,7 @@ import orgguidews.OrgGuideWs;
 public class SyncTest {
 	static final String TODAY = LocalDate.now().format(DateTimeFormatter.ofPattern("y-M-d"));
 	OrgGuideWs ws;
+	HttpServer malformed;
 	DataBaseHelper dbh;
 
 	@Before
@@ -45,6 +50,8 @@ public class SyncTest {
 	public void tearDown() {
 		if (ws != null)
 			ws.stop();
+		if (malformed != null)
+			malformed.stop(0);
 	}
 
 	@Test
@@ -74,6 +81,38 @@ public class SyncTest {
 		Drive.delivered(splash.updateRequest);
 		assertEquals(1, dbh.getNames("0").size());
 		assertEquals("2017-5-31", splash.getLastUpdate());
+		Drive.nextActivity(splash);
+	}
+
+	@Test
+	public void aSplashThatTheWebServiceRefusesStillOpensTheNextScreen() throws Exception {
+		ws = Drive.webService("ANOTHER_CODE");
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		Drive.nextActivity(splash);
+		splash.createUpdateRequest();
+		Drive.nextActivity(splash);
+		assertEquals(1, dbh.getNames("0").size());
+		assertEquals("2017-5-31", splash.getLastCoordUpdate());
+	}
+
+	@Test
+	public void aSplashGivenMalformedAnswersStillOpensTheNextScreen() throws Exception {
+		URI url = URI.create(System.getProperty("dalely.wsurl"));
+		malformed = HttpServer.create(new InetSocketAddress("localhost", url.getPort()), 0);
+		malformed.createContext(url.getPath(), ex -> {
+			ex.sendResponseHeaders(200, 2);
+			ex.getResponseBody().write("{}".getBytes());
+			ex.close();
+		});
+		malformed.start();
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		Drive.nextActivity(splash);
+		splash.createUpdateCoordRequest();
+		Drive.nextActivity(splash);
+		splash.createCheckRequest();
+		Drive.nextActivity(splash);
+		splash.createUpdateRequest();
+		Drive.nextActivity(splash);
 	}
 
 	@Test
