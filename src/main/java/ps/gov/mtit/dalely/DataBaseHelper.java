@@ -188,9 +188,8 @@ private String extractTheName(String strName)
 	// The stored text is Base64 written backwards, so it is reversed before decoding.
 	sb=sb.reverse();
 
-	// Flag 0 is Base64.DEFAULT. Text that is not valid Base64 throws IllegalArgumentException,
-	// which is not caught here.
-	nameb = Base64.decode(sb.toString(),0);
+	// Text that is not valid Base64 throws IllegalArgumentException, which is not caught here.
+	nameb = Base64.decode(sb.toString(),Base64.DEFAULT);
 
 	try {
 		// UTF-8 is a charset every Java platform must support, so the empty-name branch below is

@@ -26,7 +26,7 @@ public class Language extends Activity {
 	}
 
 	private void choose(int lang, Class<?> home) {
-		SharedPreferences.Editor ed = getSharedPreferences("SETTINGS", 0).edit();
+		SharedPreferences.Editor ed = getSharedPreferences("SETTINGS", MODE_PRIVATE).edit();
 		ed.putInt("LANG", lang);
 		ed.commit();
 		startActivity(new Intent(this, home));

@@ -27,7 +27,7 @@ public class SettingsActivity extends Activity{
 		btnSave.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				SharedPreferences.Editor ed = getSharedPreferences("SETTINGS", 0).edit();
+				SharedPreferences.Editor ed = getSharedPreferences("SETTINGS", MODE_PRIVATE).edit();
 				if(rbEnglish.isChecked()){
 					ed.putInt("LANG", 1);
 					Intent i = new Intent(SettingsActivity.this, MainListActivityEn.class);

@@ -16,7 +16,7 @@ public class SettingsActivityEn extends Activity{
 		setContentView(R.layout.settings_en);
 		RadioGroup group = (RadioGroup)findViewById(R.id.langGroup);
 		final RadioButton rbArabic = (RadioButton)findViewById(R.id.rbArabic);
-		SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
+		SharedPreferences settings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
 		
 		Button btnCancel = (Button)findViewById(R.id.btnCancel);
 		btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -30,7 +30,7 @@ public class SettingsActivityEn extends Activity{
 		btnSave.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
+				SharedPreferences settings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
 				SharedPreferences.Editor ed = settings.edit();
 				if(rbArabic.isChecked()){
 					ed.putInt("LANG", 0);

@@ -317,14 +317,14 @@ public void createUpdateCoordRequest() {
 	}
 	
 	public void saveLastUpdate(String date) {
-		SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
+		SharedPreferences settings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
 		SharedPreferences.Editor ed = settings.edit();
 		ed.putString("lastUpdate", date);
 		ed.commit();
 	}
 
 	public String getLastUpdate() {
-		SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
+		SharedPreferences settings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
 		String lastUpdate = settings.getString("lastUpdate",
 				"2017-5-31");
 		return lastUpdate;
@@ -337,14 +337,14 @@ public void createUpdateCoordRequest() {
 	}
 	
 	public void saveLastCoordUpdate(String date) {
-		SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
+		SharedPreferences settings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
 		SharedPreferences.Editor ed = settings.edit();
 		ed.putString("lastCoordUpdate", date);
 		ed.commit();
 	}
 
 	public String getLastCoordUpdate() {
-		SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
+		SharedPreferences settings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
 		String lastUpdate = settings.getString("lastCoordUpdate",
 				"2017-5-31");
 		return lastUpdate;
@@ -352,7 +352,7 @@ public void createUpdateCoordRequest() {
 
 	public void startMainActivity(){
 		startService(new Intent(this, UpdateService.class));
-		SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
+		SharedPreferences settings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
 		if(settings.getInt("LANG", -1)==0)
 			startActivity(new Intent(this, MainListActivity.class));
 		else if (settings.getInt("LANG", -1)==1)

@@ -260,14 +260,14 @@ public class UpdateService extends Service {
 
 
  public void saveLastUpdate(String date){
-  SharedPreferences settings = getSharedPreferences("my_settings", 0);
+  SharedPreferences settings = getSharedPreferences("my_settings", MODE_PRIVATE);
   SharedPreferences.Editor ed = settings.edit();
   ed.putString("lastUpdate", date);
   ed.commit();
  }
 
  public String getLastUpdate(){
-  SharedPreferences settings = getSharedPreferences("my_settings", 0);
+  SharedPreferences settings = getSharedPreferences("my_settings", MODE_PRIVATE);
   // This default is used until the first save, so the first run requests every change after it.
   String lastUpdate = settings.getString("lastUpdate", "2012-12-15");
   return lastUpdate;
