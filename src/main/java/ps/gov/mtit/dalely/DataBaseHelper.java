@@ -689,12 +689,9 @@ public ArrayList<ClassItem> getFavClassesEn(){
 
 	}
 
-/**
- * The argument is matched against OrgClassID in Favourite, not against an organisation id.
- */
-public ArrayList<Org> getFavClassesOrgsEn(int OrgID){
+public ArrayList<Org> getFavClassesOrgsEn(int ClassId){
 	SQLiteDatabase db = this.getReadableDatabase();
-	Cursor cursor = db.rawQuery("SELECT * from Orgs WHERE OrgID in (SELECT OrgID FROM Favourite WHERE OrgClassID="+OrgID+")",null);
+	Cursor cursor = db.rawQuery("SELECT * from Orgs WHERE OrgID in (SELECT OrgID FROM Favourite WHERE OrgClassID="+ClassId+")",null);
 	ArrayList<Org> orgs=new ArrayList<Org>();
 	cursor.moveToFirst();
 	while (!cursor.isAfterLast()) {

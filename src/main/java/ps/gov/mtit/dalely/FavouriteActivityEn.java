@@ -13,7 +13,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 /**
- * English list of the favourite organisations of the class given by the int extra "OrgID".
+ * English list of the favourite organisations of the class given by the int extra "ClassID".
  */
 public class FavouriteActivityEn extends Activity{
 	ListView lv;
@@ -41,7 +41,7 @@ public class FavouriteActivityEn extends Activity{
 		btnClearAll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dbh.clearFav(getIntent().getExtras().getInt("OrgID"));
+				dbh.clearFav(getIntent().getExtras().getInt("ClassID"));
 				orgs.clear();
 				dbh.close();
 				ona.notifyDataSetChanged();
@@ -53,7 +53,7 @@ public class FavouriteActivityEn extends Activity{
 	protected void onResume() {
 		super.onResume();
 		dbh = new DataBaseHelper(this);
-		orgs=dbh.getFavClassesOrgsEn(getIntent().getExtras().getInt("OrgID"));
+		orgs=dbh.getFavClassesOrgsEn(getIntent().getExtras().getInt("ClassID"));
 		dbh.close();
 		ona = new OrgNamesAdapterEn(this,R.layout.cell2_en, orgs);
 		lv.setAdapter(ona);

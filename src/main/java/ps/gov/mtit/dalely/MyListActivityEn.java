@@ -42,8 +42,8 @@ public class MyListActivityEn extends ListActivity implements
 							long id) {
 		Intent i = new Intent(this, FavouriteActivityEn.class);
 		// position matches favClasses because the adapter wraps this same list. The id is sent
-		// under the "OrgID" key.
-		i.putExtra("OrgID", favClasses.get(position).getId());
+		// under the "ClassID" key.
+		i.putExtra("ClassID", favClasses.get(position).getId());
 		startActivity(i);
 	}
 }

@@ -41,15 +41,15 @@ public class FavouritesTest {
 
 	@Test
 	public void arabicFavouritesListCountOpenClearAndDelete() {
-		favourites(MyListActivity.class, FavouriteActivity.class, "ClassID", "وزارات", OrgDetailsActivity.class);
+		favourites(MyListActivity.class, FavouriteActivity.class, "وزارات", OrgDetailsActivity.class);
 	}
 
 	@Test
 	public void englishFavouritesListCountOpenClearAndDelete() {
-		favourites(MyListActivityEn.class, FavouriteActivityEn.class, "OrgID", "Ministries", OrgDetailsActivityEn.class);
+		favourites(MyListActivityEn.class, FavouriteActivityEn.class, "Ministries", OrgDetailsActivityEn.class);
 	}
 
-	void favourites(Class<? extends ListActivity> classes, Class<? extends Activity> favs, String key, String ministries,
+	void favourites(Class<? extends ListActivity> classes, Class<? extends Activity> favs, String ministries,
 			Class<?> details) {
 		ActivityController<? extends ListActivity> classList = Robolectric.buildActivity(classes).setup();
 		ListView lv = classList.get().getListView();
@@ -60,7 +60,7 @@ public class FavouritesTest {
 		shadowOf(lv).performItemClick(row);
 		Intent open = shadowOf(classList.get()).getNextStartedActivity();
 		assertEquals(favs.getName(), open.getComponent().getClassName());
-		assertEquals(2, open.getIntExtra(key, 0));
+		assertEquals(2, open.getIntExtra("ClassID", 0));
 
 		Activity favList = Robolectric.buildActivity(favs, open).setup().get();
 		ListView orgs = (ListView) favList.findViewById(R.id.orgsList);
