@@ -222,7 +222,7 @@ public ArrayList<Org> getNames(String classId) {
 		cursor =db.rawQuery(selectQuery, null);
 	}else{
 		selectQuery = "SELECT OrgID,OrgName,OrgAddress,OrgPhone FROM Orgs  WHERE OrgClassID = ?";
-		cursor =db.rawQuery(selectQuery, new String[]{String.valueOf(classId)});
+		cursor =db.rawQuery(selectQuery, new String[]{classId});
 	}
 	
 	cursor.moveToFirst();
@@ -257,7 +257,7 @@ public ArrayList<Org> getNamesEn(String classId) {
 		cursor =db.rawQuery(selectQuery, null);
 	}else{
 		selectQuery = "SELECT OrgID,OrgNameEn,OrgAddressEn,OrgPhone FROM Orgs  WHERE OrgClassID = ?";	
-		cursor =db.rawQuery(selectQuery, new String[]{String.valueOf(classId)});
+		cursor =db.rawQuery(selectQuery, new String[]{classId});
 		}
 	
 	cursor.moveToFirst();
@@ -287,7 +287,7 @@ public Org getOrg(String OrgId)
 	String selectQuery="SELECT OrgClassID,OrgName,OrgAddress,OrgPhone,OrgFax,OrgURL,OrgEmail FROM Orgs WHERE OrgID = ?";
 	SQLiteDatabase db = this.getReadableDatabase();
 	Cursor cursor;
-	cursor =db.rawQuery(selectQuery, new String[]{String.valueOf(OrgId)});
+	cursor =db.rawQuery(selectQuery, new String[]{OrgId});
 	cursor.moveToFirst();	
 	Org o = new Org();
 	o.setClassId(cursor.getString(cursor.getColumnIndex("OrgClassID")));
@@ -310,7 +310,7 @@ public Org getOrgEn(String OrgId)
 String selectQuery="SELECT OrgClassID,OrgNameEn,OrgAddressEn,OrgPhone,OrgFax,OrgURL,OrgEmail FROM Orgs WHERE OrgID = ?";
 SQLiteDatabase db = this.getReadableDatabase();
 Cursor cursor;
-cursor =db.rawQuery(selectQuery, new String[]{String.valueOf(OrgId)});
+cursor =db.rawQuery(selectQuery, new String[]{OrgId});
 cursor.moveToFirst();	
 Org o = new Org();
 o.setClassId(cursor.getString(cursor.getColumnIndex("OrgClassID")));
@@ -376,7 +376,7 @@ public ArrayList<Org> getFavouriteEn() {
 public int addToFav(String OrgId){
 		SQLiteDatabase db = this.getWritableDatabase();
 		try {
-			db.execSQL("INSERT INTO Favourite (OrgID, OrgClassID) SELECT OrgID, OrgClassID FROM Orgs WHERE OrgID = ?", new Object[]{String.valueOf(OrgId)});
+			db.execSQL("INSERT INTO Favourite (OrgID, OrgClassID) SELECT OrgID, OrgClassID FROM Orgs WHERE OrgID = ?", new Object[]{OrgId});
 		}
 		catch (SQLException e)
 		{
@@ -417,7 +417,7 @@ public boolean addToFav(String OrgId,String OrgClassID){
 public int removeFromFav(String OrgId){
 	SQLiteDatabase db = this.getWritableDatabase();
 	try {
-		db.execSQL("DELETE FROM Favourite WHERE OrgID = ?", new Object[]{String.valueOf(OrgId)});
+		db.execSQL("DELETE FROM Favourite WHERE OrgID = ?", new Object[]{OrgId});
 	}
 	catch (SQLException e)
 	{
@@ -463,7 +463,7 @@ public boolean isFav(String OrgId)
 	Cursor c;
 	try{
 		String selectQuery = "SELECT * FROM Favourite WHERE OrgID = ?";	
-		c= db.rawQuery(selectQuery, new String[]{String.valueOf(OrgId)});
+		c= db.rawQuery(selectQuery, new String[]{OrgId});
 	}
 	catch (SQLException e){
 		e.printStackTrace();
@@ -559,7 +559,7 @@ public MyLatLng getOrgCoord(String OrgId){
 	SQLiteDatabase db = this.getReadableDatabase();
 	String selectQuery = "SELECT * FROM Coord WHERE OrgID = ?";
 	Log.d ("DALELY","getOrgCoord sql : " + selectQuery);
-	Cursor cursor=db.rawQuery(selectQuery, new String[]{String.valueOf(OrgId)});
+	Cursor cursor=db.rawQuery(selectQuery, new String[]{OrgId});
 	if (cursor.moveToFirst()) {
 		ll = new MyLatLng(cursor.getDouble(cursor.getColumnIndex("Lat")),cursor.getDouble(cursor.getColumnIndex("Lon")));
 		Log.d ("DALELY",OrgId +" " + "Lat Long : " + ll.toString());

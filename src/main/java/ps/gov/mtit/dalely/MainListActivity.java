@@ -155,8 +155,6 @@ public class MainListActivity extends SlidingActivity {
 			}
 		});
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.important);
-
 		LinearLayout lContact = (LinearLayout) findViewById(R.id.contactUs);
 		lContact.setOnClickListener(new View.OnClickListener() {
 

@@ -137,8 +137,6 @@ public class MainListActivityEn extends SlidingActivity {
 			}
 		});
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.important);
-
 		LinearLayout lContact = (LinearLayout) findViewById(R.id.contactUs);
 		lContact.setOnClickListener(new View.OnClickListener() {
 
